@@ -2588,7 +2588,7 @@ public void save_purchaseLog( String owner_id, int consume_coin, int purchase_va
                     String str = "[";
                     int cnt=0;
                     int max = results.size();
-                    int index = Math.min( max, ( (int)(  Math.random() * 100 )  ) % 3 );    //０～２の乱数（件数以下）
+                    int index = Math.min( max - 1, ( (int)(  Math.random() * 100 )  ) % 3 );    //０～２の乱数（件数未満）
 
                     for ( NCMBObject nd : results )
                     {
