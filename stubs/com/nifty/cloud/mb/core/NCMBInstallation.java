@@ -42,12 +42,8 @@ public class NCMBInstallation extends NCMBObject {
     /** A new installation whose device token is stored already is a duplicate. */
     @Override
     public void save() throws NCMBException {
-        if (getObjectId() == null) {
-            for (NCMBObject record : NCMB.table("installation").values()) {
-                if (record.fields.optString(DEVICE_TOKEN).equals(getDeviceToken())) {
-                    throw new NCMBException(NCMBException.DUPLICATE_VALUE, "deviceToken is duplication.");
-                }
-            }
+        if (getObjectId() == null && hasRecord("installation", DEVICE_TOKEN, getDeviceToken())) {
+            throw new NCMBException(NCMBException.DUPLICATE_VALUE, "deviceToken is duplication.");
         }
         super.save();
     }

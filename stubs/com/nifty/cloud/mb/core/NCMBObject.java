@@ -7,6 +7,7 @@ package com.nifty.cloud.mb.core;
 import java.util.Date;
 import java.util.Iterator;
 import java.util.Map;
+import java.util.Objects;
 import java.util.UUID;
 
 import org.json.JSONException;
@@ -135,6 +136,16 @@ public class NCMBObject {
         objectId = record.objectId;
         createDate = record.createDate;
         updateDate = record.updateDate;
+    }
+
+    /** Whether a stored record of the class holds the value under the key. */
+    static boolean hasRecord(String className, String key, Object value) {
+        for (NCMBObject record : NCMB.table(className).values()) {
+            if (Objects.equals(record.fields.opt(key), value)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private NCMBObject stored(Map<String, NCMBObject> table) throws NCMBException {

@@ -4,8 +4,6 @@
  */
 package com.nifty.cloud.mb.core;
 
-import java.util.Objects;
-
 public class NCMBUser extends NCMBObject {
 
     private static final String PASSWORD = "password";
@@ -37,10 +35,8 @@ public class NCMBUser extends NCMBObject {
     public void signUpInBackground(DoneCallback callback) {
         NCMBException error = null;
         try {
-            for (NCMBObject record : NCMB.table("user").values()) {
-                if (Objects.equals(record.fields.opt("userName"), fields.opt("userName"))) {
-                    throw new NCMBException(NCMBException.DUPLICATE_VALUE, "userName is duplication.");
-                }
+            if (hasRecord("user", "userName", fields.opt("userName"))) {
+                throw new NCMBException(NCMBException.DUPLICATE_VALUE, "userName is duplication.");
             }
             save();
             current = this;

@@ -212,12 +212,16 @@ public class IabHelper {
 		}
 		OnIabPurchaseFinishedListener listener = mPurchaseListener;
 		mPurchaseListener = null;
-		int response = (data == null) ? IABHELPER_BAD_RESPONSE : getResponseCode(data.getExtras());
+		if (data == null) {
+			listener.onIabPurchaseFinished(new IabResult(IABHELPER_BAD_RESPONSE), null);
+			return true;
+		}
+		int response = getResponseCode(data.getExtras());
 		if (response == BILLING_RESPONSE_RESULT_OK && resultCode != Activity.RESULT_OK) {
 			response = BILLING_RESPONSE_RESULT_USER_CANCELED;
 		}
-		String purchaseData = (data == null) ? null : data.getStringExtra("INAPP_PURCHASE_DATA");
-		String signature = (data == null) ? null : data.getStringExtra("INAPP_DATA_SIGNATURE");
+		String purchaseData = data.getStringExtra("INAPP_PURCHASE_DATA");
+		String signature = data.getStringExtra("INAPP_DATA_SIGNATURE");
 		if (response == BILLING_RESPONSE_RESULT_OK && (purchaseData == null || signature == null)) {
 			response = IABHELPER_BAD_RESPONSE;
 		}
