@@ -90,8 +90,8 @@ public class AppStateDatas {
 			String s_time = "";
 			if(this.present_time != null){
 				TimeZone tz = TimeZone.getTimeZone("GMT");
-				TimeZone.setDefault(tz);
 				SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+				sdf.setTimeZone(tz);
 				s_time = sdf.format(this.present_time);
 				AppActivity.Log(s_time);
 			}

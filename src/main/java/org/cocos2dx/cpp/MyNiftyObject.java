@@ -538,13 +538,10 @@ public class MyNiftyObject {
 			
 			if (obj.getUpdateDate() != null) {
 				
-				// setDefault changes the default time zone for the whole process, not just this
-				// formatter. It must run before the SimpleDateFormat below is built, because the
-				// formatter takes the default zone when it is constructed. Moving it after would
-				// print the update date in the device zone instead of GMT.
-				TimeZone.setDefault(TimeZone.getTimeZone("GMT"));
+				// Only this formatter prints in GMT; the process's default time zone is left as it is.
 			    //日付をグレゴリオ歴表示形式に変換
 			    SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+			    sdf.setTimeZone(TimeZone.getTimeZone("GMT"));
 			    date_str = sdf.format(obj.getUpdateDate());
 			    
 			    AppActivity.Log(date_str);
@@ -628,13 +625,13 @@ public class MyNiftyObject {
 			String date_str = "";
 
 			if (obj.getUpdateDate() != null) {
-				// The same process-wide GMT switch as in createJson_serverTimeTable, and it must
-				// also come before the formatter is constructed. The output shape is four-digit
-				// year, two-digit month and day, then 24-hour time with seconds, all in GMT.
-				TimeZone.setDefault(TimeZone.getTimeZone("GMT"));
+				// As in createJson_serverTimeTable, only this formatter prints in GMT. The output
+				// shape is four-digit year, two-digit month and day, then 24-hour time with
+				// seconds, all in GMT.
 				// 日付をグレゴリオ歴表示形式に変換
 				SimpleDateFormat sdf = new SimpleDateFormat(
 						"yyyy-MM-dd HH:mm:ss");
+				sdf.setTimeZone(TimeZone.getTimeZone("GMT"));
 				date_str = sdf.format(obj.getUpdateDate());
 
 				AppActivity.Log(date_str);

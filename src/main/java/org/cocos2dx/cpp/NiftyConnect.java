@@ -92,7 +92,14 @@ public class NiftyConnect
             @Override
             public void done(NCMBException e)
             {
-                AppActivity.setSuccessData( "" );
+                if (e != null)
+                {
+                    AppActivity.setErrorStatus( e.getCode(),e.getMessage(),e.getMessage() );
+                }
+                else
+                {
+                    AppActivity.setSuccessData( "" );
+                }
             }
         });
     }
@@ -345,6 +352,7 @@ public class NiftyConnect
         obj.put( "status"           , status         );
         obj.put( "stages"           , stages         );
         obj.put( "login_bonus"      , login_bobus    );
+        obj.put( "app_state_id"     , app_state_id   );
 
         if( (object_id!=null)&&!("".equals(object_id)) )
         {
@@ -593,7 +601,7 @@ public class NiftyConnect
 
                     for ( NCMBObject nd : results )
                     {
-                        String value = MyNiftyObject.createJson_PresentDatas(nd);
+                        String value = MyNiftyObject.createJson_CampaignDatas(nd);
 
                         if (cnt>0){ str = str+","; }
                         str = str + value;

@@ -42,10 +42,8 @@ public class SimpleImageStorageSaveThread extends Thread {
 		if (! savePath.exists()) {
 			savePath.mkdir();
 		}
-		try {
-			FileOutputStream fos = new FileOutputStream(saveFile);
+		try (FileOutputStream fos = new FileOutputStream(saveFile)) {
 			fos.write(imgByte);
-			fos.close();
 		} catch (Exception e) {
 			AppActivity.Log(e.getMessage());
 			return;

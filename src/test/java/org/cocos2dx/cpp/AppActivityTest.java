@@ -15,8 +15,10 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.Date;
 import java.util.List;
+import java.util.TimeZone;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,11 +28,18 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class AppActivityTest {
 
+    private static final TimeZone LOCAL_ZONE = TimeZone.getDefault();
+
     private AppActivity activity;
 
     @Before
     public void start() {
         activity = Robolectric.buildActivity(AppActivity.class).setup().get();
+    }
+
+    @After
+    public void restoreTheZone() {
+        TimeZone.setDefault(LOCAL_ZONE);
     }
 
     @Test
@@ -68,7 +77,9 @@ public class AppActivityTest {
         state.setStatus_Code("0");
         state.setIs_Open_Compaign(true);
         state.setPresent_Time(new Date(0));
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Tokyo"));
         JSONObject stateJson = new JSONObject(state.createJSON());
+        assertEquals("Asia/Tokyo", TimeZone.getDefault().getID());
         assertEquals("1970-01-01 00:00:00", stateJson.getString("present_time"));
         assertTrue(stateJson.getBoolean("is_open_campaign"));
         state.setPresent_Time(null);

@@ -21,6 +21,7 @@ import java.util.TimeZone;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,6 +31,8 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class NiftyConnectTest {
 
+    private static final TimeZone LOCAL_ZONE = TimeZone.getDefault();
+
     private AppActivity activity;
     private NiftyConnect nifty;
 
@@ -37,6 +40,11 @@ public class NiftyConnectTest {
     public void start() {
         activity = Robolectric.buildActivity(AppActivity.class).setup().get();
         nifty = AppActivity.getNiftyConnect();
+    }
+
+    @After
+    public void restoreTheZone() {
+        TimeZone.setDefault(LOCAL_ZONE);
     }
 
     private static JSONObject result() throws JSONException {
@@ -219,6 +227,7 @@ public class NiftyConnectTest {
         assertEquals(1, found.length());
         assertEquals(first, found.getJSONObject(0).getString("object_id"));
         assertEquals("data1", found.getJSONObject(0).getString("user_data_id"));
+        assertEquals(3, found.getJSONObject(0).getInt("campaign_cnt"));
     }
 
     // 10
@@ -247,7 +256,9 @@ public class NiftyConnectTest {
     @Test
     public void serverTimeFromTheSavedRecordInGmt() throws Exception {
         long before = System.currentTimeMillis() / 1000 * 1000;
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Tokyo"));
         nifty.load_serverTimeTable("", 1);
+        assertEquals("Asia/Tokyo", TimeZone.getDefault().getID());
         JSONObject time = result();
         SimpleDateFormat gmt = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         gmt.setTimeZone(TimeZone.getTimeZone("GMT"));
@@ -325,7 +336,9 @@ public class NiftyConnectTest {
         nifty.save_user_basic("", "status1", "parties1");
         String id = objectId();
         nifty.save_user_basic(id, "status2", "parties2");
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Tokyo"));
         nifty.search_user_basic(id);
+        assertEquals("Asia/Tokyo", TimeZone.getDefault().getID());
         JSONObject basic = result();
         assertEquals("status2", basic.getString("status"));
         assertTrue(basic.getString("updated").matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d"));
