@@ -18,7 +18,6 @@ public class NCMBObject {
     final String className;
     JSONObject fields = new JSONObject();
     private String objectId;
-    private Date createDate;
     private Date updateDate;
 
     public NCMBObject(String className) {
@@ -81,7 +80,6 @@ public class NCMBObject {
         if (objectId == null) {
             record = new NCMBObject(className);
             record.objectId = UUID.randomUUID().toString().replace("-", "").substring(0, 16);
-            record.createDate = new Date();
             table.put(record.objectId, record);
         } else {
             record = stored(table);
@@ -89,7 +87,6 @@ public class NCMBObject {
         copyFields(this, record);
         record.updateDate = new Date();
         objectId = record.objectId;
-        createDate = record.createDate;
         updateDate = record.updateDate;
     }
 
@@ -134,7 +131,6 @@ public class NCMBObject {
         fields = new JSONObject();
         copyFields(record, this);
         objectId = record.objectId;
-        createDate = record.createDate;
         updateDate = record.updateDate;
     }
 
