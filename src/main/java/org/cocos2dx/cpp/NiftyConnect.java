@@ -44,15 +44,15 @@ public class NiftyConnect
        
     }
 //########################################## PRIVATE ###########################################
-    private void DebugLod( String tex )
+    private void DebugLog( String tex )
     {
     }
 
 //########################################## PUBLIC  ###########################################
     public void login( String identity,String password  )
     {
-        DebugLod("identity:"+identity);
-        DebugLod("password:"+password);
+        DebugLog("identity:"+identity);
+        DebugLog("password:"+password);
 
         try
         {
@@ -128,8 +128,8 @@ public class NiftyConnect
         user.setUserName(str_user_id);
         user.setPassword(str_pass_word);
 
-        DebugLod("str_user_id:"+str_user_id);
-        DebugLod("str_pass_word:"+str_pass_word);
+        DebugLog("str_user_id:"+str_user_id);
+        DebugLog("str_pass_word:"+str_pass_word);
 
         final String pass_word = str_pass_word;
       
@@ -154,8 +154,8 @@ public class NiftyConnect
     {
         try
         {
-            DebugLod("identity:"+identity);
-            DebugLod("password:"+password);
+            DebugLog("identity:"+identity);
+            DebugLog("password:"+password);
             
             NCMBUser.loginInBackground( identity, password , new LoginCallback() 
             {
@@ -186,8 +186,8 @@ public class NiftyConnect
         query.whereEqualTo("id", identity);
         query.whereEqualTo("password", password );
 
-        DebugLod("id:"+identity);
-        DebugLod("password:"+password);
+        DebugLog("id:"+identity);
+        DebugLog("password:"+password);
         
         query.findInBackground(new FindCallback<NCMBObject>()
         {
@@ -224,7 +224,7 @@ public class NiftyConnect
         
         query.whereEqualTo("gmo_objectId", data_object_id);
 
-        DebugLod("data_object_id:"+data_object_id);
+        DebugLog("data_object_id:"+data_object_id);
 
         query.findInBackground(new FindCallback<NCMBObject>()
         {
@@ -277,12 +277,12 @@ public class NiftyConnect
         user.put( "data_object_id",         data_object_id      );
         user.put( "gmo_data_object_id",     gmo_object_id       );
 
-        DebugLod("data_object_id:"+data_object_id);
-        DebugLod("isPassUpdate:"+isPassUpdate);
-        DebugLod("pass_expiration_date:"+pass_expiration_date);
-        DebugLod("campaign_object_id:"+campaign_object_id);
-        DebugLod("user_object_id:"+user_object_id);
-        DebugLod("gmo_object_id:"+gmo_object_id);
+        DebugLog("data_object_id:"+data_object_id);
+        DebugLog("isPassUpdate:"+isPassUpdate);
+        DebugLog("pass_expiration_date:"+pass_expiration_date);
+        DebugLog("campaign_object_id:"+campaign_object_id);
+        DebugLog("user_object_id:"+user_object_id);
+        DebugLog("gmo_object_id:"+gmo_object_id);
 
 
         user.saveInBackground(new DoneCallback()
@@ -318,7 +318,7 @@ public class NiftyConnect
      *  @param parties 作成したパーティー
      *  @param status ユーザー ステータス
      *  @param stages 未使用
-     *  @param login_bobus 未使用
+     *  @param login_bonus 未使用
      *  @param app_state_id アプリステータスのid
      *  
      */
@@ -335,7 +335,7 @@ public class NiftyConnect
                                 final String parties        ,
                                 final String status         ,
                                 final String stages         ,
-                                final String login_bobus    ,
+                                final String login_bonus    ,
                                 final String app_state_id       )
     {
         final NCMBObject obj = new NCMBObject("UserData");
@@ -351,7 +351,7 @@ public class NiftyConnect
         obj.put( "parties"          , parties        );
         obj.put( "status"           , status         );
         obj.put( "stages"           , stages         );
-        obj.put( "login_bonus"      , login_bobus    );
+        obj.put( "login_bonus"      , login_bonus    );
         obj.put( "app_state_id"     , app_state_id   );
 
         if( (object_id!=null)&&!("".equals(object_id)) )
@@ -359,19 +359,19 @@ public class NiftyConnect
           obj.setObjectId(object_id);
         }
         
-        DebugLod("object_id:"+object_id);
-        DebugLod("albums:"+albums);
-        DebugLod("characters:"+characters);
-        DebugLod("characters2:"+characters2);
-        DebugLod("character_commons:"+character_commons);
-        DebugLod("character_commons2:"+character_commons2);
-        DebugLod("items:"+items);
-        DebugLod("missions:"+missions);
-        DebugLod("user_missions:"+user_missions);
-        DebugLod("parties:"+parties);
-        DebugLod("status:"+status);
-        DebugLod("stages:"+stages);
-        DebugLod("login_bobus:"+login_bobus);
+        DebugLog("object_id:"+object_id);
+        DebugLog("albums:"+albums);
+        DebugLog("characters:"+characters);
+        DebugLog("characters2:"+characters2);
+        DebugLog("character_commons:"+character_commons);
+        DebugLog("character_commons2:"+character_commons2);
+        DebugLog("items:"+items);
+        DebugLog("missions:"+missions);
+        DebugLog("user_missions:"+user_missions);
+        DebugLog("parties:"+parties);
+        DebugLog("status:"+status);
+        DebugLog("stages:"+stages);
+        DebugLog("login_bonus:"+login_bonus);
 
 
 
@@ -398,7 +398,7 @@ public class NiftyConnect
         final NCMBObject obj = new NCMBObject("UserData");
         obj.setObjectId(objectId);
 
-        DebugLod("objectID:"+objectId);
+        DebugLog("objectID:"+objectId);
 
         obj.fetchInBackground(new FetchCallback<NCMBObject>()
         {
@@ -663,8 +663,8 @@ public class NiftyConnect
 	//プレゼントデータ（お詫びではない）
     public void load_presentDatas( String user_data_object_id  , String gmo_object_id )
     {
-        DebugLod("user_data_object_id:"+user_data_object_id);
-        DebugLod("gmo_object_id:"+gmo_object_id);
+        DebugLog("user_data_object_id:"+user_data_object_id);
+        DebugLog("gmo_object_id:"+gmo_object_id);
 
         NCMBQuery queryA = new NCMBQuery<NCMBObject>("PresentDatas");   // 1番目のクエリを生成する。
         queryA.whereEqualTo( "user_data_id", user_data_object_id );
@@ -845,10 +845,10 @@ public class NiftyConnect
             obj.setObjectId(object_id);
         }
 
-        DebugLod("object_id:"+object_id);
-        DebugLod("owner_id:"+owner_id);
-        DebugLod("user_room_info:"+user_room_info);
-        DebugLod("user_room_objs:"+user_room_objs);
+        DebugLog("object_id:"+object_id);
+        DebugLog("owner_id:"+owner_id);
+        DebugLog("user_room_info:"+user_room_info);
+        DebugLog("user_room_objs:"+user_room_objs);
 
         obj.saveInBackground(new DoneCallback()
         {
