@@ -188,10 +188,8 @@ public class MyNiftyObject {
 	public static final String kNCCN_user_character = "userCharacter";
 	public static final String kNCCN_user_login = "userLogin";
 	
-	/**
-	 * The capital K in this name is how it is spelled, so every use must match it.
-	 */
-	public static final String KCN_uic_code = "code";
+	// kNCCN_user_inheritance
+	public static final String kCN_uic_code = "code";
 	public static final String kCN_uic_unique_code = "unique_code";
 	public static final String kCN_uic_userpass = "userpass";
 
@@ -833,7 +831,7 @@ public class MyNiftyObject {
 		return retStr;
 	}
 	
-	public static String createJson_UserMyFrendId(NCMBObject obj) {
+	public static String createJson_UserMyFriendId(NCMBObject obj) {
 		
 		String retStr = "";
 		JSONObject json = new JSONObject();
@@ -938,7 +936,7 @@ public class MyNiftyObject {
 		try {
 			
 			IF_SET_JSON(obj, json, kCN_BASE_ownerId, kVT_String, kCN_BASE_ownerId);
-			IF_SET_JSON(obj, json, KCN_uic_code, kVT_String, KCN_uic_code);
+			IF_SET_JSON(obj, json, kCN_uic_code, kVT_String, kCN_uic_code);
 			IF_SET_JSON(obj, json, kCN_uic_userpass, kVT_String, kCN_uic_userpass);
 			// unique_code is read as an int, while code and userpass are read as strings.
 			IF_SET_JSON(obj, json, kCN_uic_unique_code, kVT_Int, kCN_uic_unique_code);

@@ -1515,7 +1515,7 @@ public void save_purchaseLog( String owner_id, int consume_coin, int purchase_va
                 }
                 else
                 {   
-                    AppActivity.setSuccessData( MyNiftyObject.createJson_UserMyFrendId(obj) );  //作成成功
+                    AppActivity.setSuccessData( MyNiftyObject.createJson_UserMyFriendId(obj) );  //作成成功
                 }
             }
         });  
@@ -1546,7 +1546,7 @@ public void save_purchaseLog( String owner_id, int consume_coin, int purchase_va
                 else
                 {
                     //成功時の処理
-                    AppActivity.setSuccessData( MyNiftyObject.createJson_UserMyFrendId(object) );
+                    AppActivity.setSuccessData( MyNiftyObject.createJson_UserMyFriendId(object) );
                 }
         
             }
@@ -2020,7 +2020,7 @@ public void save_purchaseLog( String owner_id, int consume_coin, int purchase_va
 
                     for ( NCMBObject nd : results )
                     {
-                        String value = MyNiftyObject.createJson_UserMyFrendId(nd);
+                        String value = MyNiftyObject.createJson_UserMyFriendId(nd);
 
                         if (cnt>0){ str = str+","; }
                         str = str + value;
