@@ -40,7 +40,7 @@ public class AppStateDatas {
 	public void setStatus_Code(String code) {
 		this.status_code = code;
 	}
-	public void setIs_Open_Compaign(boolean flag) {
+	public void setIs_Open_Campaign(boolean flag) {
 		this.is_open_campaign = flag;
 	}
 	public void setApp_Version(String version) {

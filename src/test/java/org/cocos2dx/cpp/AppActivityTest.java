@@ -75,7 +75,7 @@ public class AppActivityTest {
     public void recordsTurnIntoJson() throws Exception {
         AppStateDatas state = new AppStateDatas();
         state.setStatus_Code("0");
-        state.setIs_Open_Compaign(true);
+        state.setIs_Open_Campaign(true);
         state.setPresent_Time(new Date(0));
         TimeZone.setDefault(TimeZone.getTimeZone("Asia/Tokyo"));
         JSONObject stateJson = new JSONObject(state.createJSON());
