@@ -28,7 +28,6 @@ public class SimpleImageStorageSaveThread extends Thread {
 
 	@Override
 	public void run() {
-		File file = new File(_baseImgPath);
 		_isSuccess = false;
 		byte[] imgByte = null;
 		try {
